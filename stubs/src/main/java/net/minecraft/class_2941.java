@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TrackedDataHandler: the type of a synced value.
+package net.minecraft;
+
+public interface class_2941<T> {
+}

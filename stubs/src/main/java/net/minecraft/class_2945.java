@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's DataTracker: an entity's synced values, with its Builder.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_2945 {
+    private static int nextId;
+    private final Map<class_2940<?>, Object> values;
+
+    private class_2945(Map<class_2940<?>, Object> values) {
+        this.values = values;
+    }
+
+    public static <T> class_2940<T> method_12791(Class<? extends class_1297> owner, class_2941<T> handler) {
+        return new class_2940<>(nextId++, handler);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_12789(class_2940<T> key) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unregistered tracked data " + key);
+        return (T) values.get(key);
+    }
+
+    public <T> void method_12778(class_2940<T> key, T value) {
+        method_12789(key);
+        values.put(key, value);
+    }
+
+    public void copyFrom(class_2945 other) {
+        values.putAll(other.values);
+    }
+
+    public static class class_9222 {
+        private final Map<class_2940<?>, Object> values = new LinkedHashMap<>();
+
+        public class_9222(class_1297 entity) {
+        }
+
+        public <T> class_9222 method_56912(class_2940<T> key, T value) {
+            values.put(key, value);
+            return this;
+        }
+
+        public class_2945 build() {
+            return new class_2945(values);
+        }
+    }
+}

@@ -297,7 +297,7 @@ public class RcAssembledEntity extends RcVehicleBase {
     }
 
     @Override
-    protected class_3414 getEngineSound() {
+    public class_3414 getEngineSound() {
         return switch (mode()) {
             case FLY, PLANE -> class_3417.field_14572;
             case FLOAT      -> class_3417.field_15171;

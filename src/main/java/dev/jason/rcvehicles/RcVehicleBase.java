@@ -128,7 +128,7 @@ public abstract class RcVehicleBase extends class_1297 {
 
         // Rotate the local offset by the vehicle yaw. Vehicle models face 180 degrees off.
         float ang = (180f - this.method_36454()) * (float) (Math.PI / 180.0);
-        double sin = Math.sin(ang);
+        double sin = -Math.sin(ang);
         double cos = Math.cos(ang);
         double rx = local.field_1352 * cos - local.field_1350 * sin;
         double rz = local.field_1352 * sin + local.field_1350 * cos;
@@ -256,7 +256,7 @@ public abstract class RcVehicleBase extends class_1297 {
     }
 
     /** Engine sound. Override per vehicle. */
-    protected class_3414 getEngineSound() {
+    public class_3414 getEngineSound() {
         return class_3417.field_14832;
     }
 

@@ -8,7 +8,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1297;
 import net.minecraft.class_238;
 import net.minecraft.class_310;
-import net.minecraft.class_3417;
 
 /**
  * Simulates the RC vehicle motor sound. It plays client-side at the player for
@@ -56,7 +55,7 @@ public final class RcEngineSound {
             // Pitch climbs with squared speed and is capped at 0.9 + 0.6 = 1.5; a speedSq of 0.1
             // gives 1.1.
             float pitch = moving ? 0.9f + (float) Math.min(speedSq * 2.0, 0.6) : 0.8f;
-            client.field_1724.method_5783(class_3417.field_14832, baseVol * vol * falloff, pitch);
+            client.field_1724.method_5783(((RcVehicleBase) e).getEngineSound(), baseVol * vol * falloff, pitch);
         }
     }
 }

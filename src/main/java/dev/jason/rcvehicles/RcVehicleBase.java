@@ -31,7 +31,7 @@ import net.minecraft.class_3417;
 public abstract class RcVehicleBase extends class_1297 {
 
     protected boolean inForward, inBack, inLeft, inRight, inUp, inDown;
-    protected int remoteInputAge = 0;
+    protected int remoteInputAge = 10;
     /** Ticks since the last particle burst. */
     private int particleTimer = 0;
 

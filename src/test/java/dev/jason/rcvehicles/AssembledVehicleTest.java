@@ -236,6 +236,9 @@ class AssembledVehicleTest {
         g.useOnEntity(v);
         assertEquals(1, blaze.getCount(), "refused at full");
         assertEquals("No seat — use the RC remote", last(g));
+        g.tick(10);
+        assertEquals(6000, v.fuel(), "never driven, burns nothing");
+        assertTrue(g.world().forcedChunks().isEmpty(), "never driven, forces nothing");
         bind(g, v);
         g.tick(10);
         assertEquals(5990, v.fuel());

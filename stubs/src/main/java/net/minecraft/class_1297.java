@@ -168,10 +168,6 @@ public abstract class class_1297 {
         this.noGravity = noGravity;
     }
 
-    public boolean hasNoGravity() {
-        return noGravity;
-    }
-
     public float method_49476() {
         return 0.0F;
     }

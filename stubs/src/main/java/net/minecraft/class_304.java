@@ -8,14 +8,12 @@ public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
     private final String translationKey;
     private final int code;
-    private final String category;
     private int timesPressed;
     private boolean pressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -25,10 +23,6 @@ public class class_304 {
 
     public String getTranslationKey() {
         return translationKey;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public int getCode() {

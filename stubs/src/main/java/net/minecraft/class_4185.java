@@ -25,7 +25,6 @@ public class class_4185 implements class_364 {
     public int method_25368() { return width; }
     public int method_25364() { return height; }
     public void method_25355(class_2561 message) { this.message = message; }
-    public class_2561 getMessage() { return message; }
 
     public void onPress() {
         if (onPress != null) onPress.onPress(this);

@@ -3,15 +3,9 @@ package net.minecraft;
 
 public class class_747 implements class_3908 {
     private final class_3908 base;
-    private final class_2561 name;
 
     public class_747(class_3908 base, class_2561 name) {
         this.base = base;
-        this.name = name;
-    }
-
-    public class_2561 getDisplayName() {
-        return name;
     }
 
     @Override

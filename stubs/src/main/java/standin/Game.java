@@ -245,7 +245,6 @@ public final class Game {
             entity.readNbt(nbt);
             newWorld.method_8649(entity);
         }
-        client.sounds.clear();
         connect(newWorld, player, attachments);
     }
 

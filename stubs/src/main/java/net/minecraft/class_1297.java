@@ -221,16 +221,12 @@ public abstract class class_1297 {
                 moved = new double[]{sx, up + down, sz};
             }
         }
-        boolean stoppedFall = movement.field_1351 < 0 && moved[1] > movement.field_1351 + EPS;
-        onGround = stoppedFall || (movement.field_1351 < 0 && moved[1] != movement.field_1351);
+        boolean stoppedFall = movement.field_1351 < 0 && moved[1] != movement.field_1351;
+        onGround = stoppedFall;
         if (stoppedFall || (movement.field_1351 > 0 && moved[1] < movement.field_1351)) {
             velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
         }
-        method_5814(min[0] + type_halfWidth(), min[1], min[2] + type_halfWidth());
-    }
-
-    private double type_halfWidth() {
-        return type.width / 2.0;
+        method_5814(min[0] + this.type.width / 2.0, min[1], min[2] + this.type.width / 2.0);
     }
 
     private double[] moveBox(double[] min, double[] max, double dx, double dy, double dz) {

@@ -494,8 +494,9 @@ public class RcAssembledEntity extends RcVehicleBase {
 
     @Override
     public void method_5650(class_1297.class_5529 reason) {
-        // remove the attached cargo entities along with the vehicle
-        clearCargoEntities(false);
+        // A destroyed vehicle takes its cargo entities with it and drops what they hold; one that
+        // only unloads leaves them to be saved with their chunks.
+        if (reason.method_31486()) clearCargoEntities(true);
         super.method_5650(reason);
     }
 

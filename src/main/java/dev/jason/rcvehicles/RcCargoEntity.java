@@ -166,7 +166,8 @@ public class RcCargoEntity extends class_1297 {
                     this.field_6011.method_12778(CARGO_YAW, vehicle.method_36454());
                 }
             } else if (!this.rcWorld().method_8608()) {
-                // Vehicle gone: remove this cargo.
+                // Vehicle gone: drop the contents and remove this cargo.
+                this.dropContents();
                 this.method_31472();
             }
         }

@@ -232,8 +232,9 @@ public abstract class RcVehicleBase extends class_1297 {
         }
 
         // A seated driver moves the vehicle on the side that controls it.
-        // If a driver is seated, skip cached remote input.
+        // If a driver is seated, skip cached remote input and release the remote's chunks.
         if (this.method_5642() != null) {
+            this.updateForcedChunks(false);
             if (this.method_5787()) {
                 class_1309 driver = this.method_5642();
                 float throttle = driver.field_6250;

@@ -94,11 +94,14 @@ public class RcVehicles implements ModInitializer {
             }
         });
 
-        // Paint packet: replace the vehicle's canvas, then broadcast it to trackers.
+        // Paint packet from a player holding a paintbrush within 16 blocks: replace the vehicle's
+        // canvas, then broadcast it to trackers.
         ServerPlayNetworking.registerGlobalReceiver(RcPaintPayload.ID, (payload, context) -> {
             class_3222 player = context.player();
             class_1297 entity = ((class_3218) player.method_37908()).method_8469(payload.entityId());
-            if (entity instanceof RcVehicleBase vehicle) {
+            boolean holdingBrush = player.method_6047().method_31574(ModItems.PAINTBRUSH)
+                    || player.method_6079().method_31574(ModItems.PAINTBRUSH);
+            if (entity instanceof RcVehicleBase vehicle && holdingBrush && player.method_5858(vehicle) < 256) {
                 int size = vehicle.getTextureSize();
                 VehiclePaint p = VehiclePaint.fromFlatArray(payload.paint(), size, size);
                 p.setBaseOn(payload.baseOn());
@@ -145,7 +148,7 @@ public class RcVehicles implements ModInitializer {
                     class_1799 remote = player.method_6047().method_31574(ModItems.RC_REMOTE)
                             ? player.method_6047() : player.method_6079();
                     if (remote.method_31574(ModItems.RC_REMOTE)) {
-                        remote.method_7970(1, player, class_1304.field_6173);
+                        remote.method_7970(1, player, remote == player.method_6047() ? class_1304.field_6173 : class_1304.field_6171);
                     }
                 }
             }

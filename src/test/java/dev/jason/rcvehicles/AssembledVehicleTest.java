@@ -357,10 +357,11 @@ class AssembledVehicleTest {
         assertEquals("minecraft:iron_ingot 3", desc(c.getInventory().method_5438(0)));
 
         v.method_31472();
-        assertTrue(c.isRemoved(), "removed with its vehicle");
+        assertTrue(c.method_31481(), "removed with its vehicle");
         g.tick(1);
         assertNull(g.clientCopy(c));
-        assertTrue(all(g, class_1542.class).isEmpty(), "nothing dropped");
+        assertEquals(List.of("minecraft:iron_ingot 3"), all(g, class_1542.class).stream().map(d -> desc(d.getStack())).toList(),
+                "what it held is dropped");
     }
 
     @Test
@@ -376,11 +377,14 @@ class AssembledVehicleTest {
         client.method_5773();
         assertAt(2.5, 65, 1.5, client);
 
+        c.getInventory().method_5447(4, new class_1799(class_1802.field_8620, 2));
         v.method_5814(40.5, 64, 0.5);
         v.method_31472();
-        assertFalse(c.isRemoved(), "out of the vehicle's reach");
+        assertFalse(c.method_31481(), "out of the vehicle's reach");
         g.tick(1);
-        assertTrue(c.isRemoved(), "gone with its parent");
+        assertTrue(c.method_31481(), "gone with its parent");
+        assertEquals(List.of("minecraft:iron_ingot 2"), all(g, class_1542.class).stream().map(d -> desc(d.getStack())).toList(),
+                "dropping what it held");
     }
 
     @Test

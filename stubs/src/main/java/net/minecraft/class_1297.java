@@ -364,7 +364,7 @@ public abstract class class_1297 {
         method_5650(class_5529.DISCARDED);
     }
 
-    public boolean isRemoved() {
+    public boolean method_31481() {
         return removed;
     }
 
@@ -440,7 +440,12 @@ public abstract class class_1297 {
     }
 
     public enum class_5529 {
-        DISCARDED
+        DISCARDED;
+
+        /** shouldDestroy: a discarded entity is gone for good. */
+        public boolean method_31486() {
+            return true;
+        }
     }
 
     @FunctionalInterface

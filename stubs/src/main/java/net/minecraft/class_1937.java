@@ -71,10 +71,10 @@ public abstract class class_1937 {
     /** Ticks every entity, then lets every vehicle place its passengers. */
     public void tickEntities() {
         for (class_1297 e : entities()) {
-            if (!e.isRemoved()) e.method_5773();
+            if (!e.method_31481()) e.method_5773();
         }
         for (class_1297 e : entities()) {
-            if (!e.isRemoved()) e.updatePassengerPositions();
+            if (!e.method_31481()) e.updatePassengerPositions();
         }
     }
 }

@@ -168,7 +168,7 @@ public class PaintScreen extends class_437 {
                 b -> activeTool = Tool.ERASE).method_46434(rx, ry, rbw, rbh).method_46431(); ry += rbh + rgap;
 
         class_4185 baseBtn = class_4185.method_46430(class_2561.method_43470("Base: " + (showBase ? "On" : "Off")),
-                b -> { showBase = !showBase; b.method_25355(class_2561.method_43470("Base: " + (showBase ? "On" : "Off"))); })
+                b -> { showBase = !showBase; paint.setBaseOn(showBase); b.method_25355(class_2561.method_43470("Base: " + (showBase ? "On" : "Off"))); })
                 .method_46434(rx, ry, rbw, rbh).method_46431(); ry += rbh + rgap;
         class_4185 lockBtn = class_4185.method_46430(class_2561.method_43470("Lock: " + (restrictToBoxes ? "On" : "Off")),
                 b -> { restrictToBoxes = !restrictToBoxes; b.method_25355(class_2561.method_43470("Lock: " + (restrictToBoxes ? "On" : "Off"))); })
@@ -477,7 +477,7 @@ public class PaintScreen extends class_437 {
         int[] cell = new int[2];
         // A snapshot is taken once per click, before the first change, so a whole drag stroke or
         // fill is undone in one step.
-        if (canvasCellAt(mx, my, cell)) { pushUndo(); applyTool(cell[0], cell[1]); return true; }
+        if (canvasCellAt(mx, my, cell)) { pushUndo(); strokeSnapshot = true; applyTool(cell[0], cell[1]); return true; }
         return false;
     }
 
@@ -496,19 +496,22 @@ public class PaintScreen extends class_437 {
         // Fill acts only on the click; dragging does not repeat it on every cell passed over.
         if (activeTool == Tool.FILL) return false;
         int[] cell = new int[2];
-        // Drag strokes push no undo entry; they belong to the snapshot taken on mouse-down.
-        if (canvasCellAt(mx, my, cell)) { applyTool(cell[0], cell[1]); return true; }
+        // A drag stroke belongs to the snapshot taken on mouse-down on the canvas; one that began
+        // off the canvas takes its own snapshot on its first change.
+        if (canvasCellAt(mx, my, cell)) { if (!strokeSnapshot) pushUndo(); strokeSnapshot = true; applyTool(cell[0], cell[1]); return true; }
         return false;
     }
 
     private boolean handleMouseReleased() {
-        // Releasing any button ends both a slider drag and panning.
+        // Releasing any button ends a slider drag, panning and the stroke.
         draggingSlider = 0;
         panning = false;
+        strokeSnapshot = false;
         return false;
     }
 
     private int draggingSlider = 0;
+    private boolean strokeSnapshot = false;
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
@@ -530,7 +533,7 @@ public class PaintScreen extends class_437 {
 
     @Override public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         if (mouseX >= canvasX && mouseX < canvasX + canvasSize && mouseY >= canvasY && mouseY < canvasY + canvasSize) {
-            zoomBy(verticalAmount > 0 ? 1 : -1);
+            zoomBy((int) Math.signum(verticalAmount));
             return true;
         }
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);

@@ -86,8 +86,8 @@ public class RcRemoteInputHandler implements ClientModInitializer {
             }
 
             // If the remote is no longer held (dropped/put away) while in a chase
-            // camera, or the vehicle is gone, snap back to our own eyes.
-            if (cameraMode != 0 && (!holdingRemote || resolveVehicle(client) == null)) {
+            // camera, or the viewed vehicle is gone, snap back to our own eyes.
+            if (cameraMode != 0 && (!holdingRemote || resolveVehicle(client) == null || client.method_1560().method_31481())) {
                 resetCamera(client);
             }
 

@@ -332,6 +332,12 @@ class ClientJobsTest {
     void paintPayloadsReachTheServerAndEveryTrackingClient() {
         Game game = Game.start();
         RcVehicleEntity car = place(game, ModItems.RC_CAR_ITEM, 3, RcVehicleEntity.class);
+        RcVehicleEntity far = place(game, ModItems.RC_CAR_ITEM, 20, RcVehicleEntity.class);
+        send(car, 128, 2, 3, RED, true);
+        assertTrue(car.getPaint().isBlank(), "no paintbrush in hand");
+        game.give(new class_1799(ModItems.PAINTBRUSH));
+        send(far, 128, 2, 3, RED, true);
+        assertTrue(far.getPaint().isBlank(), "more than 16 blocks away");
         send(car, 128, 2, 3, 0xFF112233, false);
         for (RcVehicleBase v : List.of(car, (RcVehicleBase) game.clientCopy(car))) {
             assertEquals(0xFF112233, v.getPaint().get(2, 3));
@@ -340,7 +346,7 @@ class ClientJobsTest {
         send(game.player(), 128, 2, 3, RED, true);
 
         game.saveAndReload();
-        RcVehicleEntity loaded = last(game, RcVehicleEntity.class);
+        RcVehicleEntity loaded = (RcVehicleEntity) game.world().method_14190(car.method_5667());
         RcVehicleBase tracked = (RcVehicleBase) game.clientCopy(loaded);
         assertEquals(0xFF112233, tracked.getPaint().get(2, 3), "a newly tracked vehicle is sent its paint");
         assertFalse(tracked.getPaint().isBaseOn());
@@ -361,6 +367,7 @@ class ClientJobsTest {
         Game game = Game.start();
         RcVehicleEntity car = place(game, ModItems.RC_CAR_ITEM, 3, RcVehicleEntity.class);
         assertTrue(game.render().vertices().containsKey(RcVehicleRenderer.TEXTURE));
+        game.give(new class_1799(ModItems.PAINTBRUSH));
         send(car, 128, 3, 2, 0xFF123456, true);
         class_2960 id = dynamicTexture(game.render());
         class_1043 texture = (class_1043) game.client().method_1531().getTexture(id);

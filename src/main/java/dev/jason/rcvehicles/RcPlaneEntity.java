@@ -1,5 +1,7 @@
 package dev.jason.rcvehicles;
 
+import java.util.List;
+
 import net.minecraft.class_1299;
 import net.minecraft.class_1313;
 import net.minecraft.class_1937;
@@ -30,8 +32,8 @@ public class RcPlaneEntity extends RcVehicleBase {
 
     /** Pilot seat forward, passenger seat aft. */
     @Override
-    public java.util.List<class_243> getSeatOffsets() {
-        return java.util.List.of(
+    public List<class_243> getSeatOffsets() {
+        return List.of(
                 new class_243(0.0, 0.3, 0.2),
                 new class_243(0.0, 0.3, -0.4)
         );

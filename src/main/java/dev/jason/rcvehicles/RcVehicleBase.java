@@ -1,7 +1,9 @@
 package dev.jason.rcvehicles;
 
+import java.util.List;
 import java.util.Objects;
 
+import net.minecraft.class_124;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
@@ -11,9 +13,12 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1923;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_2394;
 import net.minecraft.class_2398;
+import net.minecraft.class_243;
 import net.minecraft.class_2487;
+import net.minecraft.class_2561;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 import net.minecraft.class_3414;
@@ -63,8 +68,8 @@ public abstract class RcVehicleBase extends class_1297 {
     }
 
     /** Seat offsets in vehicle space, in rider order. */
-    public java.util.List<net.minecraft.class_243> getSeatOffsets() {
-        return java.util.List.of(new net.minecraft.class_243(0.0, 0.35, 0.0));
+    public List<class_243> getSeatOffsets() {
+        return List.of(new class_243(0.0, 0.35, 0.0));
     }
 
     /** Run movement and drag for this vehicle type. */
@@ -82,14 +87,14 @@ public abstract class RcVehicleBase extends class_1297 {
     // --- multi-seat mounting ---
 
     @Override
-    protected boolean method_5818(net.minecraft.class_1297 passenger) {
+    protected boolean method_5818(class_1297 passenger) {
         // Cargo always fits; it does not take a seat.
         if (passenger instanceof RcCargoEntity) {
             return true;
         }
 
         int seated = 0;
-        for (net.minecraft.class_1297 e : this.method_5685()) {
+        for (class_1297 e : this.method_5685()) {
             if (!(e instanceof RcCargoEntity)) {
                 seated++;
             }
@@ -98,16 +103,16 @@ public abstract class RcVehicleBase extends class_1297 {
     }
 
     @Override
-    protected void method_5865(net.minecraft.class_1297 passenger, net.minecraft.class_1297.class_4738 updater) {
+    protected void method_5865(class_1297 passenger, class_1297.class_4738 updater) {
         if (!this.method_5626(passenger)) {
             return;
         }
 
-        net.minecraft.class_243 local;
+        class_243 local;
         if (!(passenger instanceof RcCargoEntity cargo)) {
             int index = 0;
             int seatCounter = 0;
-            for (net.minecraft.class_1297 e : this.method_5685()) {
+            for (class_1297 e : this.method_5685()) {
                 if (e instanceof RcCargoEntity) continue;
                 if (e == passenger) {
                     index = seatCounter;
@@ -116,14 +121,14 @@ public abstract class RcVehicleBase extends class_1297 {
                 seatCounter++;
             }
 
-            java.util.List<net.minecraft.class_243> seats = this.getSeatOffsets();
+            List<class_243> seats = this.getSeatOffsets();
             if (seats.isEmpty()) {
                 return;
             }
             local = seats.get(Math.min(index, seats.size() - 1));
         } else {
-            net.minecraft.class_2338 p = cargo.getMountOffset();
-            local = new net.minecraft.class_243(p.method_10263(), p.method_10264(), p.method_10260());
+            class_2338 p = cargo.getMountOffset();
+            local = new class_243(p.method_10263(), p.method_10264(), p.method_10260());
         }
 
         // Rotate the local offset by the vehicle yaw. Vehicle models face 180 degrees off.
@@ -137,7 +142,7 @@ public abstract class RcVehicleBase extends class_1297 {
     }
 
     /** Seats a clicking player, as driver when nobody is driving yet. */
-    protected boolean handleSeatClick(net.minecraft.class_1657 player) {
+    protected boolean handleSeatClick(class_1657 player) {
         if (this.rcWorld().method_8608()) {
             return true;
         }
@@ -151,15 +156,15 @@ public abstract class RcVehicleBase extends class_1297 {
             player.method_5804(this);
             if (willDrive) {
                 player.method_7353(
-                        net.minecraft.class_2561.method_43470("You are driving")
-                                .method_27695(net.minecraft.class_124.field_1060, net.minecraft.class_124.field_1067),
+                        class_2561.method_43470("You are driving")
+                                .method_27695(class_124.field_1060, class_124.field_1067),
                         true
                 );
             } else {
-                player.method_7353(net.minecraft.class_2561.method_43470("Passenger").method_27692(net.minecraft.class_124.field_1054), true);
+                player.method_7353(class_2561.method_43470("Passenger").method_27692(class_124.field_1054), true);
             }
         } else {
-            player.method_7353(net.minecraft.class_2561.method_43470("Vehicle is full").method_27692(net.minecraft.class_124.field_1080), true);
+            player.method_7353(class_2561.method_43470("Vehicle is full").method_27692(class_124.field_1080), true);
         }
         return true;
     }
@@ -184,7 +189,7 @@ public abstract class RcVehicleBase extends class_1297 {
     }
 
     public class_1309 method_5642() {
-        for (net.minecraft.class_1297 e : this.method_5685()) {
+        for (class_1297 e : this.method_5685()) {
             if (e instanceof class_1309 living) {
                 return living;
             }

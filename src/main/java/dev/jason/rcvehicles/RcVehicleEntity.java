@@ -1,5 +1,7 @@
 package dev.jason.rcvehicles;
 
+import java.util.List;
+
 import net.minecraft.class_1299;
 import net.minecraft.class_1313;
 import net.minecraft.class_1937;
@@ -33,10 +35,10 @@ public class RcVehicleEntity extends RcVehicleBase {
 
     /** Driver seat forward, passenger seat behind. */
     @Override
-    public java.util.List<net.minecraft.class_243> getSeatOffsets() {
-        return java.util.List.of(
-                new net.minecraft.class_243(0.0, 0.35, 0.15),
-                new net.minecraft.class_243(0.0, 0.35, -0.45)
+    public List<class_243> getSeatOffsets() {
+        return List.of(
+                new class_243(0.0, 0.35, 0.15),
+                new class_243(0.0, 0.35, -0.45)
         );
     }
 

@@ -46,8 +46,8 @@ public class RcHeliRenderer extends class_897<RcHeliEntity, RcVehicleRenderState
         // Painted vehicles get a per-entity texture keyed by UUID and paint; without one, or when
         // it cannot be created, the shared base texture is used.
         if (state.vehicleId != null && state.paint != null) {
-            dev.jason.rcvehicles.client.VehicleTexture tex =
-                    dev.jason.rcvehicles.client.VehicleTextureManager.getOrCreate(state.vehicleId, state.paint, TEXTURE);
+            VehicleTexture tex =
+                    VehicleTextureManager.getOrCreate(state.vehicleId, state.paint, TEXTURE);
             if (tex != null) return model.method_23500(tex.getId());
         }
         return renderLayer;

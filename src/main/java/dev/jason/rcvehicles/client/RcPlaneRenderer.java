@@ -44,8 +44,8 @@ public class RcPlaneRenderer extends class_897<RcPlaneEntity, RcVehicleRenderSta
 
     private class_1921 layerFor(RcVehicleRenderState state) {
         if (state.vehicleId != null && state.paint != null) {
-            dev.jason.rcvehicles.client.VehicleTexture tex =
-                    dev.jason.rcvehicles.client.VehicleTextureManager.getOrCreate(state.vehicleId, state.paint, TEXTURE);
+            VehicleTexture tex =
+                    VehicleTextureManager.getOrCreate(state.vehicleId, state.paint, TEXTURE);
             if (tex != null) return model.method_23500(tex.getId());
         }
         return renderLayer;

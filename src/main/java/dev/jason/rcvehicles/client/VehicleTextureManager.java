@@ -45,15 +45,15 @@ public final class VehicleTextureManager {
         // alive.
         if (paint == null || paint.isBlank()) {
             // Drop any stale texture left behind when the paint was cleared.
-            VehicleTextureManager.Entry stale = ENTRIES.remove(id);
+            Entry stale = ENTRIES.remove(id);
             if (stale != null) stale.texture.close();
             return null;
         }
         int hash = paintHashOf(paint);
-        VehicleTextureManager.Entry entry = ENTRIES.get(id);
+        Entry entry = ENTRIES.get(id);
         if (entry == null) {
             VehicleTexture tex = new VehicleTexture(id.toString(), paint, baseTexture);
-            ENTRIES.put(id, new VehicleTextureManager.Entry(tex, hash));
+            ENTRIES.put(id, new Entry(tex, hash));
             return tex;
         }
         // Equal hashes count as unchanged, so two different paints that hash the same would not
@@ -67,13 +67,13 @@ public final class VehicleTextureManager {
 
     /** Drop a vehicle's texture when it's removed. */
     public static void remove(UUID id) {
-        VehicleTextureManager.Entry entry = ENTRIES.remove(id);
+        Entry entry = ENTRIES.remove(id);
         if (entry != null) entry.texture.close();
     }
 
     /** Drop everything. */
     public static void clear() {
-        for (VehicleTextureManager.Entry e : ENTRIES.values()) e.texture.close();
+        for (Entry e : ENTRIES.values()) e.texture.close();
         ENTRIES.clear();
     }
 

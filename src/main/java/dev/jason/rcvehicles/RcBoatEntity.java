@@ -105,7 +105,7 @@ public class RcBoatEntity extends RcVehicleBase {
         // rather than the old speed.
         speed *= WATER_DRAG;
         class_243 velocity = method_18798();
-        method_18800(velocity.field_1352 * 0.94F, verticalVelocity(), velocity.field_1350 * 0.94F);
+        method_18800(velocity.field_1352 * WATER_DRAG, verticalVelocity(), velocity.field_1350 * WATER_DRAG);
         method_5784(class_1313.field_6308, method_18798());
     }
 }

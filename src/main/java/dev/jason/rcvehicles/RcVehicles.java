@@ -13,7 +13,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -31,7 +30,7 @@ import org.slf4j.LoggerFactory;
  */
 public class RcVehicles implements ModInitializer {
     public static final String MOD_ID = "rcvehicles";
-    public static final Logger LOGGER = LoggerFactory.getLogger("rcvehicles");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     @Override
     public void onInitialize() {
@@ -116,8 +115,7 @@ public class RcVehicles implements ModInitializer {
             UUID boundId = RemoteBindings.getBoundVehicle(player);
             int entityId = -1;
             if (boundId != null) {
-                class_1937 playerWorld = player.method_37908();
-                if (playerWorld instanceof class_3218 world) {
+                if (player.method_37908() instanceof class_3218 world) {
                     class_1297 e = world.method_14190(boundId);
                     if (e != null) entityId = e.method_5628();
                 }

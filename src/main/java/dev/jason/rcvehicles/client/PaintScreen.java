@@ -448,7 +448,7 @@ public class PaintScreen extends class_437 {
     private void setSliderValue(int id, double mouseX) {
         // Maps the track width to 0..255. Example: 54 px into a 108 px track gives 127.5, which
         // rounds to 128.
-        int v = (int) Math.round((mouseX - sliderX) / (double) sliderW * 255);
+        int v = (int) Math.round((mouseX - sliderX) / sliderW * 255);
         v = Math.max(0, Math.min(255, v));
         switch (id) { case 1: red = v; break; case 2: green = v; break; case 3: blue = v; break; }
     }

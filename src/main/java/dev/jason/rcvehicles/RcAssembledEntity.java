@@ -135,7 +135,15 @@ public class RcAssembledEntity extends RcVehicleBase {
      * Cargo is found by parent UUID within 16 blocks of the bounding box, so cargo that has
      * drifted further away is not removed or dropped.
      */
-    private void clearCargoEntities(boolean drop) { if (!(rcWorld() instanceof class_3218 sl)) return; UUID myId = method_5667(); class_238 area = method_5829().method_1014(16.0); for (RcCargoEntity c : sl.method_8390(RcCargoEntity.class, area, c -> myId.equals(c.getParentVehicle()))) { if (drop) c.dropContents(); c.method_31472(); } }
+    private void clearCargoEntities(boolean drop) {
+        if (!(rcWorld() instanceof class_3218 sl)) return;
+        UUID myId = method_5667();
+        class_238 area = method_5829().method_1014(16.0);
+        for (RcCargoEntity c : sl.method_8390(RcCargoEntity.class, area, c -> myId.equals(c.getParentVehicle()))) {
+            if (drop) c.dropContents();
+            c.method_31472();
+        }
+    }
 
     @Override
     public void method_5773() {
@@ -217,11 +225,11 @@ public class RcAssembledEntity extends RcVehicleBase {
         int f = fuel();
         if (f <= 0) return false;
         // burn only when actually moving or the controls are being driven
-        double moving = method_18798().method_37268();
+        double speedSq = method_18798().method_37268();
         // Fuel burns while moving faster than about 0.045 blocks/tick (squared length 0.002),
         // while ridden, or within 10 ticks of remote input, so a stopped but driven vehicle still
         // burns.
-        boolean working = moving > 0.002 || method_5642() != null || remoteInputAge < 10;
+        boolean working = speedSq > 0.002 || method_5642() != null || remoteInputAge < 10;
         if (working) {
             // Each engine burns one unit per tick, with at least one; e.g. 3 engines drain a full
             // 6000 tank in 2000 ticks.
@@ -348,8 +356,8 @@ public class RcAssembledEntity extends RcVehicleBase {
             speed *= FRICTION;
             class_243 v = method_18798();
             // On the ground a fixed -0.1 keeps it pressed down instead of accumulating gravity.
-            double yy = method_24828() ? -0.1 : v.field_1351 - GRAVITY;
-            method_18800(v.field_1352 * FRICTION, yy, v.field_1350 * FRICTION);
+            double vy = method_24828() ? -0.1 : v.field_1351 - GRAVITY;
+            method_18800(v.field_1352 * FRICTION, vy, v.field_1350 * FRICTION);
             method_5784(class_1313.field_6308, method_18798());
             return;
         }
@@ -479,14 +487,14 @@ public class RcAssembledEntity extends RcVehicleBase {
     protected void coast() {
         speed *= FRICTION;
         class_243 v = method_18798();
-        double yy = switch (mode()) {
+        double vy = switch (mode()) {
             // With no fuel a FLY vehicle hovers in place, while a PLANE keeps sinking.
             case FLY   -> 0.0;
             case PLANE -> -0.12;   // unpowered planes fall (no free hover)
             case FLOAT -> floatVertical();   // they still bob / settle
             default    -> method_24828() ? -0.1 : v.field_1351 - GRAVITY;
         };
-        method_18800(v.field_1352 * FRICTION, yy, v.field_1350 * FRICTION);
+        method_18800(v.field_1352 * FRICTION, vy, v.field_1350 * FRICTION);
         method_5784(class_1313.field_6308, method_18798());
     }
 

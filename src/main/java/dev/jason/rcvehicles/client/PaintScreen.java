@@ -43,7 +43,7 @@ public class PaintScreen extends class_437 {
     @Environment(EnvType.CLIENT)
     private enum Tool { PAINT, FILL, ERASE }
 
-    private final RcVehicleBase car;
+    private final RcVehicleBase vehicle;
     private final class_2960 baseTexture;
     private final VehiclePaint paint;
 
@@ -82,13 +82,13 @@ public class PaintScreen extends class_437 {
     // Tool buttons (the active one is highlighted in render)
     private class_4185 paintBtn, fillBtn, eraseBtn;
 
-    public PaintScreen(RcVehicleBase car, class_2960 baseTexture) {
+    public PaintScreen(RcVehicleBase vehicle, class_2960 baseTexture) {
         super(class_2561.method_43470("Paint Vehicle"));
-        this.car = car;
+        this.vehicle = vehicle;
         this.baseTexture = baseTexture;
         // Editing happens on a copy; the vehicle only receives it in method_25419, when the screen
         // closes.
-        this.paint = car.getPaint().copy();
+        this.paint = vehicle.getPaint().copy();
         this.texW = paint.getWidth();
         this.texH = paint.getHeight();
         this.regions = PaintRegions.forTexture(baseTexture);
@@ -549,8 +549,8 @@ public class PaintScreen extends class_437 {
         // The base flag is stored before sending, so the payload and the local copy agree. The
         // vehicle's local paint is replaced after the send with the same edited object.
         paint.setBaseOn(showBase);
-        ClientPlayNetworking.send(new RcPaintPayload(car.method_5628(), paint.toFlatArray(), showBase));
-        car.setPaint(paint);
+        ClientPlayNetworking.send(new RcPaintPayload(vehicle.method_5628(), paint.toFlatArray(), showBase));
+        vehicle.setPaint(paint);
         super.method_25419();
     }
 }

@@ -15,8 +15,8 @@ public class ModItems {
 
     public static final class_5321<class_1792> RC_REMOTE_KEY = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655("rcvehicles", "rc_remote"));
     /**
-     * The remote gets a durability of 500, which also limits it to a stack of one, plus a second
-     * setting of 10.
+     * The remote gets a durability of 500, which also limits it to a stack of one, and an
+     * enchantability of 10.
      */
     public static final class_1792 RC_REMOTE = class_2378.method_39197(class_7923.field_41178, RC_REMOTE_KEY,
             new RcRemoteItem(new class_1792.class_1793()

@@ -13,9 +13,10 @@ import net.minecraft.class_10017;
 public class RcVehicleRenderState extends class_10017 {
     public float yaw;
     /**
-     * Never set by the renderer, so it keeps its default.
+     * Set by the plane and helicopter renderers; the car and boat renderers leave it at its
+     * default.
      */
-    public float pitch; // unused; the model doesn't pitch
+    public float pitch;
     /**
      * Key for the per-vehicle texture cache; null means the plain texture is drawn.
      */
